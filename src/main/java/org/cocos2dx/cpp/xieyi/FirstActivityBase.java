@@ -231,8 +231,8 @@ public abstract class FirstActivityBase extends Activity {
         // start offset becomes negative and setSpan throws.
         spannableString.setSpan(new ForegroundColorSpan(Color.GRAY), contentText.length() - 10, contentText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        // Again true, so this dialog also keeps the layout's default title and labels.
-        FXAlertDialog dialog = new FXAlertDialog(this, spannableString, true);
+        // false, so this dialog shows its own title 温馨提示 and labels 我再想想 and 取消授权.
+        FXAlertDialog dialog = new FXAlertDialog(this, spannableString, false);
         dialog.setListener(new FXCallback() {
             @Override
             public void onResult(boolean isagree) {
