@@ -39,6 +39,8 @@ public class FirstActivityTest {
 
     private static final List<String> PAGE_NAMES =
             Arrays.asList("《用户服务协议》", "《隐私保护政策》", "《儿童隐私保护规则》", "《渠道SDK隐私政策》");
+    /** The layout's own title and OK and cancel labels, which the agreement dialog keeps. */
+    private static final List<String> AGREEMENT_LABELS = Arrays.asList("用户协议与隐私政策", "同意", "不同意");
     private static final List<String> PAGE_URLS = Arrays.asList(
             "http://privacy.game.example/register.html?game_id=4",
             "http://privacy.game.example/Privacy.html?game_id=4",
@@ -94,7 +96,7 @@ public class FirstActivityTest {
         FirstActivity activity = launch();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(Arrays.asList("用户协议与隐私政策", "同意", "不同意"), labels(dialog));
+        assertEquals(AGREEMENT_LABELS, labels(dialog));
         assertEquals(activity.getString(R.string.protection_view_text), text(dialog, R.id.fx_tv_new_rule));
         assertEquals(PAGE_NAMES, greenTexts(dialog));
 
@@ -136,7 +138,7 @@ public class FirstActivityTest {
         press(tip, R.id.fx_btn_realname_ok);
         Dialog again = ShadowDialog.getLatestDialog();
         assertNotSame(tip, again);
-        assertEquals(Arrays.asList("用户协议与隐私政策", "同意", "不同意"), labels(again));
+        assertEquals(AGREEMENT_LABELS, labels(again));
 
         press(again, R.id.fx_btn_realname_next);
         press(ShadowDialog.getLatestDialog(), R.id.fx_btn_realname_next);
