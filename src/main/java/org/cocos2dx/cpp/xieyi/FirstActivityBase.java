@@ -120,8 +120,8 @@ public abstract class FirstActivityBase extends Activity {
             spannableString.setSpan(clickableSpan, index, index + len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new ForegroundColorSpan(Color.GREEN), index, index + len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        index = 126;
-        len = 9;
+        index = 124;
+        len = 11;
         {
             ClickableSpan clickableSpan = new ClickableSpan() {
                 public void onClick(View textView) {
@@ -131,9 +131,7 @@ public abstract class FirstActivityBase extends Activity {
                 }
             };
             spannableString.setSpan(clickableSpan, index, index + len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            // Here the colour starts two characters earlier than the link, covering 124 to 134
-            // while only 126 to 134 responds to taps.
-            spannableString.setSpan(new ForegroundColorSpan(Color.GREEN), index - 2, index + len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(Color.GREEN), index, index + len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         // Passing true keeps the layout's default title and button labels.
