@@ -138,8 +138,8 @@ public abstract class FirstActivityBase extends Activity {
         FXAlertDialog dialog = new FXAlertDialog(this, spannableString, true);
         dialog.setListener(new FXCallback() {
             @Override
-            public void onResult(boolean isagree) {
-                if (isagree) {
+            public void onResult(boolean isAgree) {
+                if (isAgree) {
                     SharedPreferences sp = getSharedPreferences(FILE_CONF_NAME, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     // The flag is stored before jumpMain runs; apply writes in the background, so
@@ -233,10 +233,10 @@ public abstract class FirstActivityBase extends Activity {
         FXAlertDialog dialog = new FXAlertDialog(this, spannableString, false);
         dialog.setListener(new FXCallback() {
             @Override
-            public void onResult(boolean isagree) {
+            public void onResult(boolean isAgree) {
                 // Accepting returns to the agreement dialog; declining finishes the activity
                 // without storing the flag, so the next launch asks again.
-                if (isagree) {
+                if (isAgree) {
                     showDialogTipUserProtectionAgreement();
                 } else {
                     finish();
