@@ -56,8 +56,7 @@ public abstract class FirstActivityBase extends Activity {
     }
 
     public void CheckEnterGame() {
-        Boolean has = checkHasAgreeEnter();
-        if (has) {
+        if (checkHasAgreeEnter()) {
             jumpMain();
         } else {
             showDialogTipUserProtectionAgreement();
